@@ -29,9 +29,9 @@ public class About extends AppCompatActivity {
         tvdisclaimer.setMovementMethod(LinkMovementMethod.getInstance());
 
         //toolbar config
-        x().r(true);
-        x().s(true);
-        x().w(getString(R.string.aboutus));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.aboutus));
 
         //Admob
         final AdHelper adHelper = new AdHelper(this,new AdUnits());

@@ -75,7 +75,7 @@ public class ButtonActivity extends AppCompatActivity implements View.OnClickLis
 		try{
 			Intent intent=getIntent();
 			String name=intent.getStringExtra("Category");
-			x().w(name.toUpperCase());
+			getSupportActionBar().setTitle(name.toUpperCase());
 			
 			messagesByName=dataManager.getMessageMap(name);
 			
@@ -135,8 +135,8 @@ public class ButtonActivity extends AppCompatActivity implements View.OnClickLis
 		setContentView(R.layout.activity_button);
 
 		//toolbar config
-		x().r(true);
-		x().s(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 		
 		loadCategoryMessages();
 		populateButtons();

@@ -135,7 +135,7 @@ NavigationView.OnNavigationItemSelectedListener {
 			@Override
 			public void run() {
 				DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-				drawer.K(Gravity.LEFT);				
+				drawer.openDrawer(Gravity.LEFT);				
 			}					
 		};
 	}
@@ -148,8 +148,8 @@ NavigationView.OnNavigationItemSelectedListener {
 		ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
 				this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 
-		drawer.a(toggle);
-		toggle.i();
+		drawer.addDrawerListener(toggle);
+		toggle.syncState();
 
 	}
 
@@ -238,7 +238,7 @@ NavigationView.OnNavigationItemSelectedListener {
 		if(dataManager.getFavourites(this).size()<1){
 			Snackbar.make(findViewById(android.R.id.content), 
 					getString(R.string.NOMESSAGES), Snackbar.LENGTH_LONG)
-			.setAction("Action", null).M();
+			.setAction("Action", null).show();
 			return;
 		}
 
@@ -259,7 +259,7 @@ NavigationView.OnNavigationItemSelectedListener {
 		if(dataManager.getSentMessages(this).size()<1){
 			Snackbar.make(findViewById(android.R.id.content), 
 					getString(R.string.NO_SHARED_MESSAGES), Snackbar.LENGTH_LONG)
-			.setAction("Action", null).M();			
+			.setAction("Action", null).show();			
 			return;
 		}
 		messageSelection.select(this,
@@ -306,7 +306,7 @@ NavigationView.OnNavigationItemSelectedListener {
 		}
 
 		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-		drawer.d(GravityCompat.START);
+		drawer.closeDrawer(GravityCompat.START);
 
 		//Keep the first item checked
 		NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);		            
@@ -323,8 +323,8 @@ NavigationView.OnNavigationItemSelectedListener {
 	@Override
 	public void onBackPressed() {
 		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-		if (drawer.C(GravityCompat.START)) {
-			drawer.d(GravityCompat.START);
+		if (drawer.isDrawerOpen(GravityCompat.START)) {
+			drawer.closeDrawer(GravityCompat.START);
 		} else {
 			super.onBackPressed();
 		}

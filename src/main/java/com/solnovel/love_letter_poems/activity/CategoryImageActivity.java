@@ -103,8 +103,8 @@ View.OnClickListener {
 		setContentView(R.layout.activity_category_image);
 		
 		//toolbar config
-		x().r(true);
-		x().s(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 		
 		adHelper=new AdHelper(this,new AdUnits());
 		imageNames=new ArrayList<String>();

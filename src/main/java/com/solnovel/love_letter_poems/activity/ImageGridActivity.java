@@ -127,12 +127,12 @@ public class ImageGridActivity extends AppCompatActivity {
 		setContentView(R.layout.activity_imagegrid);
 
 		//toolbar config
-		x().r(true);
-		x().s(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 		adHelper=new AdHelper(this,new AdUnits());
 		Intent intent=getIntent(); 
 		final String category=intent.getStringExtra("Category");
-		x().w(category.toUpperCase());
+		getSupportActionBar().setTitle(category.toUpperCase());
 		
 		final List<String> images=listImages(category);
 		
