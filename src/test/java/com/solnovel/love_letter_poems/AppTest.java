@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Build;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.*;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -247,8 +249,11 @@ public class AppTest {
 		GridView stickers = grid.findViewById(R.id.list_stickers);
 		assertEquals(2, stickers.getCount());
 		assertNotNull(((ImageView) stickers.getAdapter().getView(0, null, stickers)).getDrawable());
-		stickers.performItemClick(null, 0, 0);
-		Uri image = chosen(grid).getParcelableExtra(Intent.EXTRA_STREAM);
-		assertNotNull(BitmapFactory.decodeStream(grid.getContentResolver().openInputStream(image)));
+		for (int sdk : new int[] {35, 28}) {
+			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+			stickers.performItemClick(null, 0, 0);
+			Uri image = chosen(grid).getParcelableExtra(Intent.EXTRA_STREAM);
+			assertNotNull(BitmapFactory.decodeStream(grid.getContentResolver().openInputStream(image)));
+		}
 	}
 }

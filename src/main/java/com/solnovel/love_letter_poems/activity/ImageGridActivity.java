@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.solnovel.jazzylistview.JazzyGridView;
 import com.solnovel.jazzylistview.effects.ItemTransitionEffect;
@@ -21,6 +22,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -58,8 +60,8 @@ public class ImageGridActivity extends AppCompatActivity {
 		
 		Bitmap iconBitmap = null;
 
-		 try {
-			iconBitmap = BitmapFactory.decodeStream(getAssets().open(imagePath));
+		 try (InputStream image = getAssets().open(imagePath)) {
+			iconBitmap = BitmapFactory.decodeStream(image);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -80,7 +82,7 @@ public class ImageGridActivity extends AppCompatActivity {
 
 			try {
 				tempFile = File.createTempFile("tmp", ".jpeg", getExternalCacheDir());
-				path = tempFile.getAbsolutePath();
+				path = FileProvider.getUriForFile(this, getPackageName() + ".files", tempFile).toString();
 				tempFile.deleteOnExit();
 				fo = new FileOutputStream(tempFile);
 				fo.write(bytes.toByteArray());
@@ -108,6 +110,7 @@ public class ImageGridActivity extends AppCompatActivity {
 		try{
 			share.setType("image/*");
 			share.putExtra(Intent.EXTRA_STREAM, uri);
+			share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			startActivity(Intent.createChooser(share, "Share via"));
 		}catch(Exception e){}
 }
