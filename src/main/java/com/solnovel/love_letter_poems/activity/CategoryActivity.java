@@ -52,7 +52,7 @@ NavigationView.OnNavigationItemSelectedListener {
 
 	//ADs
 	AdHelper adHelper;
-	GdprHelper adLoader;	
+	GdprHelper gdprHelper;	
 	
 	/**
 	 * Start activity MessageListPage  to populate messages .
@@ -130,7 +130,7 @@ NavigationView.OnNavigationItemSelectedListener {
 
 	}
 
-	private Runnable closeDrawerRunnable(){
+	private Runnable openDrawerRunnable(){
 		return new Runnable(){
 			@Override
 			public void run() {
@@ -214,8 +214,8 @@ NavigationView.OnNavigationItemSelectedListener {
 	 * Check ad consent.
 	 */
 	void initConsent(){
-		adLoader=new GdprHelper(this,adHelper);
-		adLoader.checkConsent();
+		gdprHelper=new GdprHelper(this,adHelper);
+		gdprHelper.checkConsent();
 	}
 
 	/**
@@ -382,7 +382,7 @@ NavigationView.OnNavigationItemSelectedListener {
 		messageSelection.setFavourites(dataManager.getFavourites(this));
 		messageSelection.setSentMessages(dataManager.getSentMessages(this));
 		
-		new Handler().postDelayed(closeDrawerRunnable(), 200);
+		new Handler().postDelayed(openDrawerRunnable(), 200);
 		
 	}
 
