@@ -25,7 +25,7 @@ public class About extends AppCompatActivity {
         setContentView(R.layout.actvity_about);
 
         //Make URLS clickable
-        TextView tvdisclaimer=(TextView)findViewById(R.id.tv_disclaimer);
+        TextView tvdisclaimer=findViewById(R.id.tv_disclaimer);
         tvdisclaimer.setMovementMethod(LinkMovementMethod.getInstance());
 
         //toolbar config
@@ -37,7 +37,7 @@ public class About extends AppCompatActivity {
         final AdHelper adHelper = new AdHelper(this,new AdUnits());
         final GdprHelper gdpr=new GdprHelper(this,adHelper);
 
-        final Button gdprButton=(Button)findViewById(R.id.button_gdpr);
+        final Button gdprButton=findViewById(R.id.button_gdpr);
         if(gdprButton!=null) {
             gdprButton.setOnClickListener(new View.OnClickListener() {
                 @Override

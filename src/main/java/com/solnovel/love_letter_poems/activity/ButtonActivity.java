@@ -51,7 +51,7 @@ public class ButtonActivity extends AppCompatActivity implements View.OnClickLis
 	 * Populate buttons.
 	 */
 	void populateButtons(){
-		LinearLayout parent=(LinearLayout)findViewById(R.id.ll_1);
+		LinearLayout parent=findViewById(R.id.ll_1);
 		
 		if(messagesByName==null){
 			onBackPressed();

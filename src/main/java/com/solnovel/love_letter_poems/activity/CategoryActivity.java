@@ -134,7 +134,7 @@ NavigationView.OnNavigationItemSelectedListener {
 		return new Runnable(){
 			@Override
 			public void run() {
-				DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+				DrawerLayout drawer = findViewById(R.id.drawer_layout);
 				drawer.openDrawer(Gravity.LEFT);				
 			}					
 		};
@@ -144,7 +144,7 @@ NavigationView.OnNavigationItemSelectedListener {
 	 * Configure the drawer.
 	 */
 	private void setupDrawer(Toolbar toolbar){
-		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+		DrawerLayout drawer = findViewById(R.id.drawer_layout);
 		ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
 				this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 
@@ -157,7 +157,7 @@ NavigationView.OnNavigationItemSelectedListener {
 	 * Fetch categories and populate in linear layout.
 	 */
 	void populateCategories(){
-		LinearLayout categoryLayout=(LinearLayout) findViewById(R.id.ll_tab1);
+		LinearLayout categoryLayout=findViewById(R.id.ll_tab1);
 
 		Set<CategoryItem> categorySet = new TreeSet<CategoryItem>();	
 		categorySet.addAll(dataManager.getCategories(this, "page"));
@@ -305,11 +305,11 @@ NavigationView.OnNavigationItemSelectedListener {
 
 		}
 
-		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+		DrawerLayout drawer = findViewById(R.id.drawer_layout);
 		drawer.closeDrawer(GravityCompat.START);
 
 		//Keep the first item checked
-		NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);		            
+		NavigationView navigationView = findViewById(R.id.nav_view);		            
 		Menu menu=navigationView.getMenu();
 		MenuItem navigationItem=menu.getItem(0);
 		navigationItem.setChecked(true);
@@ -322,7 +322,7 @@ NavigationView.OnNavigationItemSelectedListener {
 	 */
 	@Override
 	public void onBackPressed() {
-		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+		DrawerLayout drawer = findViewById(R.id.drawer_layout);
 		if (drawer.isDrawerOpen(GravityCompat.START)) {
 			drawer.closeDrawer(GravityCompat.START);
 		} else {
@@ -361,7 +361,7 @@ NavigationView.OnNavigationItemSelectedListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_category);
 
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 
 		favouriteTitle=getString(R.string.favourite);
@@ -369,7 +369,7 @@ NavigationView.OnNavigationItemSelectedListener {
 
 		adHelper=new AdHelper(this,new AdUnits());
 		setupDrawer(toolbar);
-		NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+		NavigationView navigationView = findViewById(R.id.nav_view);
 		navigationView.setNavigationItemSelectedListener(this);
 
 		populateCategories();

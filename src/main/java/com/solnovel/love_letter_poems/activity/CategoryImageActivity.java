@@ -72,7 +72,7 @@ View.OnClickListener {
 		
 		//Fetch data 
 		loadImageNames("");
-		LinearLayout parentLayout=(LinearLayout)findViewById(R.id.ll_imagecategory);
+		LinearLayout parentLayout=findViewById(R.id.ll_imagecategory);
 		for(String imageName:imageNames){
 			parentLayout.addView(createButton(imageName));
 		}

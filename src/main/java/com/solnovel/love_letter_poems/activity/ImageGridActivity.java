@@ -140,7 +140,7 @@ public class ImageGridActivity extends AppCompatActivity {
 		final List<String> images=listImages(category);
 		
 		adapter=new ImageAdapter(this,images, imageBaseUrl+category+"/");
-		gridView=(JazzyGridView)findViewById(R.id.list_stickers);
+		gridView=findViewById(R.id.list_stickers);
 		gridView.setAdapter(adapter);
 		gridView.setTransitionEffect(new ItemTransitionEffect());
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener(){

@@ -36,7 +36,7 @@ public class MessageListPage extends AppCompatActivity {
 		View view=getLayoutInflater().inflate(R.layout.item_message, parent, false);
 		((TextView)view.findViewById(R.id.tv_message)).setText(message);
 
-		CheckBox favourite=(CheckBox)view.findViewById(R.id.cb_favourite);
+		CheckBox favourite=view.findViewById(R.id.cb_favourite);
 		favourite.setChecked(messageSelection.favourites.contains(message));
 		favourite.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
@@ -69,7 +69,7 @@ public class MessageListPage extends AppCompatActivity {
 		getSupportActionBar().setHomeButtonEnabled(true);
 		getSupportActionBar().setTitle(messageSelection.title);
 
-		LinearLayout parent=(LinearLayout)findViewById(R.id.ll_messages);
+		LinearLayout parent=findViewById(R.id.ll_messages);
 		for(String message:messageSelection.messages){
 			parent.addView(createMessageView(parent, message));
 		}
