@@ -99,8 +99,7 @@ public class ButtonActivity extends AppCompatActivity implements View.OnClickLis
 	void loadAds(){
 		
 		if(adHelper==null){
-			AdUnits adUnits=new AdUnits();
-			adHelper=new AdHelper(this, adUnits);
+			adHelper=new AdHelper(this, new AdUnits());
 		}
 		
 		adHelper.loadBanner(this, findViewById(R.id.admob_buttonview));

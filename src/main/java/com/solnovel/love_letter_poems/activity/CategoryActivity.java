@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Gravity;
-import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -168,15 +167,13 @@ NavigationView.OnNavigationItemSelectedListener {
 
 		if(hasSubCategories){
 			for(CategoryItem category:categorySet){
-				Button button=createCategoryButton(category.getName());
-				categoryLayout.addView(button);
+				categoryLayout.addView(createCategoryButton(category.getName()));
 			}
 		}else{
 			categoryMessages=dataManager.getMessageMap("main");
 			Set<String> keys=categoryMessages.keySet();
 			for(String key:keys){
-				Button button=createCategoryButton(key);
-				categoryLayout.addView(button);
+				categoryLayout.addView(createCategoryButton(key));
 			}
 		}
 	}
@@ -201,8 +198,7 @@ NavigationView.OnNavigationItemSelectedListener {
 	void loadAds(){
 
 		if(adHelper==null){
-			AdUnits adUnits=new AdUnits();
-			adHelper=new AdHelper(this, adUnits);
+			adHelper=new AdHelper(this, new AdUnits());
 		}
 
 		adHelper.loadBanner(this, findViewById(R.id.admob_categoryview));
@@ -310,9 +306,7 @@ NavigationView.OnNavigationItemSelectedListener {
 
 		//Keep the first item checked
 		NavigationView navigationView = findViewById(R.id.nav_view);		            
-		Menu menu=navigationView.getMenu();
-		MenuItem navigationItem=menu.getItem(0);
-		navigationItem.setChecked(true);
+		navigationView.getMenu().getItem(0).setChecked(true);
 
 		return true;
 	}
